@@ -128,8 +128,12 @@ public class NewComplexRules {
 			//take the first element's arguments,
 			//compare with the others
 			StringBuilder lowestArgument = new StringBuilder();
-			// Every target value needs at least one elementary rule; an empty group makes get(0)
-			// throw.
+			// A target value that no rule gives has an empty group, so no complex rules read its
+			// lowest argument.
+			if(groupedElementaryRules.get(i).isEmpty()){
+				lowestArguments.add("");
+				continue;
+			}
 			String rule = groupedElementaryRules.get(i).get(0).getRule();
 			rule = rule.substring(0, rule.length()-1);
 			for(int j=0; j<rule.length(); j++){

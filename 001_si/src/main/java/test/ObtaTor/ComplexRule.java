@@ -15,7 +15,7 @@ public class ComplexRule {
     @SuppressWarnings("null")
     public static void main(String[] args) {
         try {
-            if (args.length < 1) {
+            if (args.length < 2) {
                 System.out.println("Usage: java -jar ComplexRule.jar "
                         + "input_DEXi_model.dxi attribute_position elapsed_time color");
                 System.exit(1);

@@ -14,7 +14,7 @@ public class NewComplexRule {
      */
     public static void main(String[] args) {
         try {
-            if (args.length < 1) {
+            if (args.length < 2) {
                 System.out.println("Usage: java -jar NewComplexRules.jar "
                         + "input_DEXi_model.dxi attribute_position elapsed_time");
                 System.exit(1);

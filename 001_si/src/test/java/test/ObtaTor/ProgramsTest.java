@@ -78,6 +78,32 @@ public class ProgramsTest {
     }
 
     @Test
+    public void newComplexRuleOfOutputValueThatNoRuleGives() throws Exception {
+        Path model = Files.createTempFile("gap", ".dxi");
+        Files.writeString(model, """
+                <DEXi><ATTRIBUTE><NAME>y</NAME>
+                  <SCALE><SCALEVALUE><NAME>a</NAME></SCALEVALUE><SCALEVALUE><NAME>b</NAME></SCALEVALUE>
+                    <SCALEVALUE><NAME>c</NAME></SCALEVALUE></SCALE>
+                  <FUNCTION><LOW>02</LOW></FUNCTION>
+                  <ATTRIBUTE><NAME>x</NAME>
+                    <SCALE><SCALEVALUE><NAME>l</NAME></SCALEVALUE><SCALEVALUE><NAME>h</NAME></SCALEVALUE></SCALE>
+                  </ATTRIBUTE>
+                </ATTRIBUTE></DEXi>
+                """);
+        assertEquals("""
+
+                Complex Rules:
+
+                1)  l              |a|
+                ----------------------
+                ----------------------
+                2)  h              |c|
+                ----------------------
+                """, run(() -> NewComplexRule.main(new String[] {model.toString(), "0"})));
+        Files.delete(model);
+    }
+
+    @Test
     public void testObtaTor4Report() {
         String out = run(() -> TestObtaTor4.main(new String[] {MODEL}));
         assertTrue(out, out.startsWith("""
