@@ -198,8 +198,8 @@ public class NewComplexRules {
 					//but it still occurs in 11 which we have, and that's why we
 					//should add a rule which says if the combination is 1* then
 					//we should always go to target2)
-					while(Magic(low, change, nr, combinations, 0) == "0"){
-						low = Magic(low, change, nr, combinations, 1);
+					while(ScanCombinations(low, change, nr, combinations, 0) == "0"){
+						low = ScanCombinations(low, change, nr, combinations, 1);
 						//recalculate variables
 						combinations = FindCombinations(low, high);
 						nr = NumberOfRules(combinations);
@@ -258,7 +258,7 @@ public class NewComplexRules {
 	 * of 0 when it doesn't. this is used to find the currently highest possible
 	 * combination of the group (example earlier explained)
 	 * */
-	private String Magic(String low, int change, int nr, ArrayList<Integer> combinations, int method){
+	private String ScanCombinations(String low, int change, int nr, ArrayList<Integer> combinations, int method){
 		StringBuilder sb = new StringBuilder(low);
 		int pos = low.length()-1;
 		int tmpPos = pos;
