@@ -530,8 +530,7 @@ public class ComplexRules {
     }
 
     private char digitToChar(int i) {
-        // 48 is the character code of '0'.
-        return (char) (i + 48);
+        return (char) (i + '0');
     }
 
     private int charToDigit(char c) {
