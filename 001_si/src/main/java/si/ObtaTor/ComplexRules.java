@@ -257,27 +257,22 @@ public class ComplexRules {
             args = attribute.indexToArgs(i);
             // find rules whose low and high values differ.
             if (!rule.getLow().equals(rule.getHigh())) {
-                int j = 0;
-                if (j <= rule.getHigh()) {
+                if (rule.getHigh() >= 0) {
                     tmp = "";
                     for (int k = 0; k < args.length; k++)
                         tmp += args[k];
                     if (rule.getLow() == charToDigit(target)) {
-                        String theRule = tmp;
-                        elementaryRules.add(new CRule(theRule + rule.getLow(), false));
-                        targetedRules.add(new CRule(theRule + rule.getLow(), false));
+                        elementaryRules.add(new CRule(tmp + rule.getLow(), false));
+                        targetedRules.add(new CRule(tmp + rule.getLow(), false));
                     } else if (rule.getHigh() == charToDigit(target)) {
-                        String theRule = tmp;
-                        targetedRules.add(new CRule(theRule + rule.getHigh(), false));
-                        elementaryRules.add(new CRule(theRule + rule.getHigh(), false));
+                        targetedRules.add(new CRule(tmp + rule.getHigh(), false));
+                        elementaryRules.add(new CRule(tmp + rule.getHigh(), false));
                     } else if (charToDigit(target) == rule.getLow()) {
                     } else if (charToDigit(target) > rule.getLow() && charToDigit(target) < rule.getHigh()) {
-                        String theRule = tmp;
-                        targetedRules.add(new CRule(theRule + charToDigit(target), false));
-                        elementaryRules.add(new CRule(theRule + charToDigit(target), false));
+                        targetedRules.add(new CRule(tmp + charToDigit(target), false));
+                        elementaryRules.add(new CRule(tmp + charToDigit(target), false));
                     } else {
-                        String theRule = tmp;
-                        elementaryRules.add(new CRule(theRule + rule.getLow(), false));
+                        elementaryRules.add(new CRule(tmp + rule.getLow(), false));
                     }
                 }
             }
@@ -448,11 +443,11 @@ public class ComplexRules {
                         complexRule = attribute.getAttribute(i).getScaleValue(Integer.parseInt(tmpRule.charAt(0) + ""));
                         // The escape codes add 9 invisible characters, so a width of 24 = 15 + 9
                         // keeps the visible column at 15.
-                        complexRule = String.format("%1$-24s", "\033[31m" + complexRule.toString() + "\033[0m");
+                        complexRule = String.format("%1$-24s", "\033[31m" + complexRule + "\033[0m");
 
                     } else if (Integer.parseInt(tmpRule.charAt(0) + "") == attribute.getAttribute(i).getScaleSize() - 1 && colorOutput) {
                         complexRule = attribute.getAttribute(i).getScaleValue(Integer.parseInt(tmpRule.charAt(0) + ""));
-                        complexRule = String.format("%1$-24s", "\033[32m" + complexRule.toString() + "\033[0m");
+                        complexRule = String.format("%1$-24s", "\033[32m" + complexRule + "\033[0m");
 
                     } else
                         complexRule = attribute.getAttribute(i).getScaleValue(Integer.parseInt(tmpRule.charAt(0) + ""));

@@ -387,28 +387,24 @@ public class ComplexRules
     			}    		
     			if (rule.getLow().intValue() == charToDigit(target))
     			{
-    				String theRule = tmp;
-    				elementaryRules.add(new CRule(theRule + rule.getLow(), false));
-    				targetedRules.add(new CRule(theRule + rule.getLow(), false));
+    				elementaryRules.add(new CRule(tmp + rule.getLow(), false));
+    				targetedRules.add(new CRule(tmp + rule.getLow(), false));
     			}
     			else if (rule.getHigh().intValue() == charToDigit(target))
     			{
-    				String theRule = tmp;
-    				targetedRules.add(new CRule(theRule  + rule.getHigh(), false));
-    				elementaryRules.add(new CRule(theRule + rule.getHigh(), false));
+    				targetedRules.add(new CRule(tmp + rule.getHigh(), false));
+    				elementaryRules.add(new CRule(tmp + rule.getHigh(), false));
     				continue;
     			}
     			else if (charToDigit(target) != rule.getLow().intValue() && 
     					 (charToDigit(target) > rule.getLow().intValue() && charToDigit(target) < rule.getHigh().intValue()))
     			{
-    				String theRule = tmp;
-    				targetedRules.add(new CRule(theRule + charToDigit(target), false));
-    				elementaryRules.add(new CRule(theRule + charToDigit(target), false));
+    				targetedRules.add(new CRule(tmp + charToDigit(target), false));
+    				elementaryRules.add(new CRule(tmp + charToDigit(target), false));
     			}
     			else
     			{
-    				String theRule = tmp;
-    				elementaryRules.add(new CRule(theRule + rule.getLow(), false));
+    				elementaryRules.add(new CRule(tmp + rule.getLow(), false));
     			}
     		} 						
     	}
@@ -638,12 +634,12 @@ public class ComplexRules
 	    				complexRule = attribute.getAttribute(i).getScaleValue(Integer.parseInt(tmpRule.charAt(0) + ""));
 	    				// Width 24 = 15 + 9 invisible escape chars ("\033[31m" is 5, "\033[0m" is
 	    				// 4), so the visible width matches the plain 15-wide columns.
-	    				complexRule = String.format("%1$-24s", "\033[31m" + complexRule.toString() + "\033[0m");
+	    				complexRule = String.format("%1$-24s", "\033[31m" + complexRule + "\033[0m");
 	    			}
 	    			else if (Integer.parseInt(tmpRule.charAt(0) + "") == attribute.getAttribute(i).getScaleSize() - 1 && colorOutput)
 	    			{
 	    				complexRule = attribute.getAttribute(i).getScaleValue(Integer.parseInt(tmpRule.charAt(0) + ""));
-	    				complexRule = String.format("%1$-24s", "\033[32m" + complexRule.toString() + "\033[0m");
+	    				complexRule = String.format("%1$-24s", "\033[32m" + complexRule + "\033[0m");
 	    			}
 	    			else
 	    			{
@@ -764,8 +760,7 @@ public class ComplexRules
     private char digitToChar(int i)
     {
     	// Valid only for 0..9.
-    	char c = (char)(i + '0');
-    	return c;
+    	return (char)(i + '0');
     }
     
     /**
@@ -773,8 +768,7 @@ public class ComplexRules
      */
     private int charToDigit(char c)
     {
-    	int i = c - '0';
-    	return i;
+    	return c - '0';
     } 
     
     private String charToDigitInc(char c)
