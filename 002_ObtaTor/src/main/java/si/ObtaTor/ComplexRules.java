@@ -534,30 +534,30 @@ public class ComplexRules
      */
     private boolean CoveringClass(String l, String h)
     {
-        String s = "";
-        String s1 = "";
-        boolean c = true;
+        String prefix = "";
+        String fullRule = "";
+        boolean matches = true;
         boolean result = false;
         // Returns true only if at least one elementary rule lies in [l,h] and all of them have the
         // current target. An empty box gives false. Digits compare correctly as chars because
         // '0'..'9' are ordered.
         for(int i = 0; i < elementaryRules.size(); i++)
         {
-        	s1 = elementaryRules.get(i).getRule();
-        	s = elementaryRules.get(i).getRule().substring(0,ruleLength);
-            c = true;
-            for (int k = 0; k < s.length(); k++)
+        	fullRule = elementaryRules.get(i).getRule();
+        	prefix = elementaryRules.get(i).getRule().substring(0,ruleLength);
+            matches = true;
+            for (int k = 0; k < prefix.length(); k++)
             {
-                c = true;
-                if (s.charAt(k) < l.charAt(k) || s.charAt(k) > h.charAt(k))
+                matches = true;
+                if (prefix.charAt(k) < l.charAt(k) || prefix.charAt(k) > h.charAt(k))
                 {
-                    c = false;  
+                    matches = false;  
                     break;
                 }
             }
-            if (c == true)
+            if (matches == true)
             {
-                result = (s1.charAt((s1.length() - 1)) == target);
+                result = (fullRule.charAt((fullRule.length() - 1)) == target);
                 if (result == false)
                 {
                     return result;
