@@ -80,6 +80,7 @@ public class ProgramsTest {
     @Test
     public void newComplexRuleOfOutputValueThatNoRuleGives() throws Exception {
         Path model = Files.createTempFile("gap", ".dxi");
+        model.toFile().deleteOnExit();
         Files.writeString(model, """
                 <DEXi><ATTRIBUTE><NAME>y</NAME>
                   <SCALE><SCALEVALUE><NAME>a</NAME></SCALEVALUE><SCALEVALUE><NAME>b</NAME></SCALEVALUE>
@@ -100,7 +101,6 @@ public class ProgramsTest {
                 2)  h              |c|
                 ----------------------
                 """, run(() -> NewComplexRule.main(new String[] {model.toString(), "0"})));
-        Files.delete(model);
     }
 
     @Test
